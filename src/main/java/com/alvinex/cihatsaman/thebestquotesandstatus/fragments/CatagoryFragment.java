@@ -66,7 +66,7 @@ public class CatagoryFragment extends Fragment {
 
     public void onEvent(FragmentPositionEvent e) {
         if (e.getPosition() == 0) {
-
+            getCatagoryList();
         }
     }
 
