@@ -24,7 +24,8 @@ import java.util.ArrayList;
 
 /**
  * The Context comes in through a non-default constructor, so the ValidFragment lint check is
- * suppressed here and on the constructor.
+ * suppressed here and on the constructor. A fragment that the system re-creates through the no-arg
+ * constructor takes its activity as the Context in onCreate.
  */
 @SuppressLint("ValidFragment")
 public class CatagoryFragment extends Fragment {
@@ -38,12 +39,24 @@ public class CatagoryFragment extends Fragment {
         this.context = c;
     }
 
+    public CatagoryFragment() {
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (context == null) {
+            context = getActivity();
+        }
         // Registering in onCreate makes EventBus deliver FragmentPositionEvent to onEvent, which
-        // it finds by method name.
+        // it finds by method name; onDestroy unregisters it.
         EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.alvinex.cihatsaman.thebestquotesandstatus.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -25,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -107,6 +110,17 @@ public class MainActivityTest {
         MainActivity second = start();
         assertEquals(rows, shown((ListView) second.findViewById(R.id.lvItemCatagoey),
                 R.id.txtCatagoryName, R.id.txtQuotesCount));
+    }
+
+    @Test
+    public void rotationRecreatesCatagoriesAndTheOldPageLeavesTheBus() throws Exception {
+        start();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        Fragment old = controller.get().getSupportFragmentManager().findFragmentById(R.id.container);
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(EventBus.getDefault().isRegistered(old));
+        assertEquals(4, ((ListView) controller.get().findViewById(R.id.lvItemCatagoey)).getChildCount());
     }
 
     @Test
